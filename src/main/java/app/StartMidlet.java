@@ -1,0 +1,74 @@
+package app;
+
+import javax.microedition.lcdui.Display;
+import javax.microedition.midlet.MIDlet;
+
+import unnamed.AdManager;
+
+public class StartMidlet extends MIDlet
+{			
+	public Display display = Display.getDisplay(this);
+	public SplashCanvas splashCanvas;
+	public MenuCanvas gameCanvas;
+	/**
+	 * Field initializers run before the constructor body, so every image is loaded before the
+	 * canvases that draw them are created below.
+	 */
+	public ImageBank images = new ImageBank();
+	ButtonMenu buttonMenu;
+	SoundPlayer soundPlayer = new SoundPlayer(this);
+	
+	private AdManager engine;
+		
+	public StartMidlet()
+	{
+		splashCanvas = new SplashCanvas(this);
+		gameCanvas = new MenuCanvas(this);
+		buttonMenu = new ButtonMenu(this);
+		engine = new AdManager(this, gameCanvas);
+		
+		// These sizes match the 360x640 that SplashCanvas hard-codes for its own drawing.
+		AdManager.initCanvas(360, 640, 2, 640);
+		
+		AdManager.initBanner(360, 640);
+		
+		AdManager.setBackgroundColor(0xFC98E0);
+		AdManager.setBorderColor(0xF929DA);
+		AdManager.setTextColor(0x716F0);
+		
+		// Only one path shows the splash: through AdManager when it reports enabled, directly
+		// otherwise.
+		if (AdManager.isEnabled() == true)
+		{
+			AdManager.showScreen(splashCanvas);
+		}
+		else
+			display.setCurrent(splashCanvas);
+	}
+
+	protected void startApp(){
+
+	}
+
+	public void destroyApp(boolean bool) {
+
+		notifyDestroyed();
+	}
+
+	protected void pauseApp() { }
+	
+	public final void updateGame()
+	{
+		AdManager.update();
+	}
+	
+	public static void startGame()
+	{
+		AdManager.start();
+	}
+	
+	public static void stopGame()
+	{
+		AdManager.stop();
+	}
+}
