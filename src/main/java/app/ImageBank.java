@@ -15,7 +15,7 @@ public final class ImageBank
 	
 	guitarImage;
 	Image guitarWireShadowImage;
-	Image guitarWire1SelectedImage,guitarWire1Image;
+	Image selectedSlotImage,emptySlotImage;
 	
 	/*play images */
 	Image settingSelectedImage,settingImage,soundSelectedImage,soundImage;
@@ -56,8 +56,8 @@ public final class ImageBank
 			guitarImage=Image.createImage("/PlayScreen/guitar.png");
 			guitarWireShadowImage=Image.createImage("/PlayScreen/guitar-wire-shadow.png");
 			
-			guitarWire1SelectedImage=Image.createImage("/PlayScreen/guitar-wire1_s.png");
-			guitarWire1Image=Image.createImage("/PlayScreen/guitar-wire1.png");
+			selectedSlotImage=Image.createImage("/PlayScreen/guitar-wire1_s.png");
+			emptySlotImage=Image.createImage("/PlayScreen/guitar-wire1.png");
 			soundSelectedImage=Image.createImage("/PlayScreen/sound_s.png");
 			soundImage=Image.createImage("/PlayScreen/sound.png");
 			settingSelectedImage=Image.createImage("/PlayScreen/setting_s.png");
