@@ -3,9 +3,14 @@ package app;
 import static org.junit.Assert.assertTrue;
 
 import java.lang.reflect.Field;
+import java.util.Timer;
+import java.util.TimerTask;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
+
+import javax.microedition.lcdui.Alert;
 
 import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
@@ -19,9 +24,8 @@ final class Emulator
 {
 	static StartMidlet midlet;
 	static MenuCanvas canvas;
-	static boolean splashShown = false;
 
-	static StartMidlet launch(int width, int height)
+	static void launch(int width, int height)
 	{
 		if(midlet == null)
 		{
@@ -30,10 +34,8 @@ final class Emulator
 			midlet = (StartMidlet) MIDletBridge.getCurrentMIDlet();
 			canvas = midlet.gameCanvas;
 			waitFor("the splash shows", () -> midlet.display.getCurrent() == midlet.splashCanvas);
-			splashShown = true;
 			waitFor("the game shows", () -> midlet.display.getCurrent() == canvas && canvas.isShown());
 		}
-		return midlet;
 	}
 
 	static void waitFor(String what, BooleanSupplier condition)
@@ -75,6 +77,28 @@ final class Emulator
 	{
 		press(x, y);
 		release(x, y);
+	}
+
+	/**
+	 * Touches, then waits until an Alert of the ad service has shown and the game is back. A watcher
+	 * looks for the Alert, since a touch can keep the emulator's event thread busy while it shows.
+	 */
+	static void throughAlert(Runnable touch)
+	{
+		AtomicBoolean seen = new AtomicBoolean();
+		Timer watcher = new Timer(true);
+		watcher.schedule(new TimerTask()
+		{
+			public void run()
+			{
+				if(midlet.display.getCurrent() instanceof Alert)
+					seen.set(true);
+			}
+		}, 0, 5);
+		touch.run();
+		waitFor("an Alert of the ad service", seen::get);
+		watcher.cancel();
+		waitFor("the game comes back", () -> midlet.display.getCurrent() == canvas && canvas.isShown());
 	}
 
 	/** Taps the button that ButtonMenu holds under this label. */

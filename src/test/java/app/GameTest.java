@@ -7,6 +7,7 @@ import static app.Emulator.press;
 import static app.Emulator.release;
 import static app.Emulator.set;
 import static app.Emulator.tap;
+import static app.Emulator.throughAlert;
 import static app.Emulator.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -23,7 +24,6 @@ import java.util.HashSet;
 import java.util.Set;
 import java.util.Timer;
 
-import javax.microedition.lcdui.Alert;
 import javax.microedition.media.Player;
 
 import org.junit.Before;
@@ -70,16 +70,9 @@ public class GameTest
 		return get(midlet.soundPlayer, "pianoPlayers");
 	}
 
-	private static void waitForFullAdThenGame()
-	{
-		waitFor("the full-screen ad", () -> midlet.display.getCurrent() instanceof Alert);
-		waitFor("the game comes back", () -> midlet.display.getCurrent() == canvas && canvas.isShown());
-	}
-
 	@Test
 	public void launchRunsTheSplashAndHandsOnToThePlayScreen()
 	{
-		assertTrue(Emulator.splashShown);
 		assertTrue((Integer) get(midlet.splashCanvas, "phase") >= 7);
 		assertNull(get(midlet.splashCanvas, "timer"));
 		assertArrayEquals(new String[] {"Setting", "Music"}, (String[]) get(midlet.buttonMenu, "labels"));
@@ -139,8 +132,7 @@ public class GameTest
 		touchString(order()[0] == 1 ? 1 : 0);
 		assertSame("Level Failed", canvas.pendingEvent);
 
-		tap(20, 320);
-		waitForFullAdThenGame();
+		throughAlert(() -> tap(20, 320));
 		tap(180, 320);
 		waitFor("a new level", () -> canvas.pendingEvent == "Null");
 		assertEquals(-1, (int) (Integer) get(canvas, "stepIndex"));
@@ -166,9 +158,8 @@ public class GameTest
 	@Test
 	public void musicSwitchesTheGameOnThePlayScreenAndOnlyTheIconInSettings()
 	{
-		tap("Music");
+		throughAlert(() -> tap("Music"));
 		assertFalse(canvas.musicOn);
-		waitForFullAdThenGame();
 		assertEquals(FULL_AD, canvas.currentScreen);
 		tap(180, 320);
 
@@ -205,8 +196,7 @@ public class GameTest
 		tap("Setting");
 		for(String label : new String[] {"About", "Free Apps", "Remove Ads"})
 		{
-			tap(label);
-			waitForFullAdThenGame();
+			throughAlert(() -> tap(label));
 			assertEquals(label, SETTINGS, canvas.currentScreen);
 		}
 		assertEquals(640/12, (int) (Integer) get(canvas, "topAdHeight"));
@@ -216,8 +206,7 @@ public class GameTest
 	@Test
 	public void fullScreenAdLeadsToTapToContinueWithCyclingDots()
 	{
-		tap("Music");
-		waitForFullAdThenGame();
+		throughAlert(() -> tap("Music"));
 		assertEquals(FULL_AD, canvas.currentScreen);
 		Set<Integer> dots = new HashSet<Integer>();
 		waitFor("the dots cycle", () -> dots.add(canvas.continueCount) && dots.size() == 4);
@@ -235,8 +224,7 @@ public class GameTest
 		canvas.musicOn = false;
 		touchString(order()[0] == 1 ? 1 : 0);
 		assertSame("Level Failed", canvas.pendingEvent);
-		tap(180, 20);
-		waitForFullAdThenGame();
+		throughAlert(() -> tap(180, 20));
 		assertEquals(PLAY, canvas.currentScreen);
 		waitFor("a new level", () -> canvas.pendingEvent == "Null");
 	}
@@ -245,18 +233,15 @@ public class GameTest
 	public void hidingReleasesPlayersAndStopsTheTimerUnlessAnAdIsActive()
 	{
 		touchString(0);
-		tap(180, 20);
-		waitFor("the banner shows", () -> midlet.display.getCurrent() instanceof Alert);
-		waitFor("the game hides", () -> !canvas.isShown() && get(canvas, "timer") == null);
-		assertEquals("[null, null, null, null, null, null]", Arrays.toString(pianoPlayers()));
-		waitFor("the game comes back", () -> canvas.isShown() && get(canvas, "timer") != null);
-
 		Timer timer = get(canvas, "timer");
-		tap("Music");
-		waitFor("the full-screen ad", () -> midlet.display.getCurrent() instanceof Alert && !canvas.isShown());
-		assertSame(timer, get(canvas, "timer"));
-		waitFor("the game comes back", () -> canvas.isShown());
-		assertSame(timer, get(canvas, "timer"));
+		throughAlert(() -> tap(180, 20));
+		assertEquals("[null, null, null, null, null, null]", Arrays.toString(pianoPlayers()));
+		Timer restarted = get(canvas, "timer");
+		assertNotNull(restarted);
+		assertNotSame(timer, restarted);
+
+		throughAlert(() -> tap("Music"));
+		assertSame(restarted, get(canvas, "timer"));
 	}
 
 	@Test
