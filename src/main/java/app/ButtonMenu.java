@@ -68,6 +68,7 @@ public final class ButtonMenu
 		if((labelList.size() == 0 || hoverImageList.size() == 0 || normalImageList.size() == 0) &&
 			(xList.size() == 0 || yList.size() == 0))
 		{
+			labels = new String[0];
 			return;
 		}
 		
@@ -142,7 +143,7 @@ public final class ButtonMenu
 	public final void reset()
 	{
 		touchX = -10;
-		touchX = -10;
+		touchY = -10;
 		selectedLabel = "N/A";
 	}
 	

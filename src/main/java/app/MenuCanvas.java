@@ -394,24 +394,25 @@ public final class MenuCanvas extends Canvas
 		
 		shuffleSlots(shuffledSlots);//shuffle stored array	
 
-		shuffleKey = "" + shuffledSlots;//store shuffledSlots as String to compare
+		shuffleKey = "" + shuffledSlots[0] + shuffledSlots[1] + shuffledSlots[2] + shuffledSlots[3] + shuffledSlots[4] + shuffledSlots[5];//store shuffledSlots as String to compare
 
 		if(history.size() > 0) {
 			historyEntries = new String[history.size()];
 			for(int i = 0; i < history.size(); i++) {
 				historyEntries[i] = history.elementAt(i).toString();
-				if(historyEntries[i] == shuffleKey) {
+				if(historyEntries[i].equals(shuffleKey)) {
 					for(int j = 0; j < shuffledSlots.length; j++) {	//set stored array to empty
 						shuffledSlots[j] = 0;
 					}
 					
 					shuffleSlots(shuffledSlots);//shuffle stored array
-					shuffleKey = "" + shuffledSlots;//store shuffledSlots as String to compare
+					shuffleKey = "" + shuffledSlots[0] + shuffledSlots[1] + shuffledSlots[2] + shuffledSlots[3] + shuffledSlots[4] + shuffledSlots[5];//store shuffledSlots as String to compare
 					continue;
 				}
 				break;
 			}
 		}
+		history.insertElementAt(shuffleKey, 0);
 
 		// stepIndex -1 makes the first correct press advance to step 0. tick -1 re-enables the
 		// preview.

@@ -68,8 +68,8 @@ final class SoundPlayer implements PlayerListener{
 			{
 				int loopCount = 1;
 
-				// Load failures are swallowed here. The start() call below then throws on the null
-				// player, and the outer catch prints it.
+				// A load failure is printed and the player dropped, so nothing half-loaded is
+				// started or kept.
 				try
 				{
 					String type = "audio/x-wav";
@@ -97,7 +97,7 @@ final class SoundPlayer implements PlayerListener{
 					
 					}
 				}
-				catch(Exception ex) { }
+				catch(Exception ex) { ex.printStackTrace(); guitarPlayers[slideNo] = null; return; }
 			}
 			System.out.println("actual background  sound played is :"+slideNo+"......."+guitarPlayers[slideNo]);
 			guitarPlayers[slideNo].start();
@@ -170,7 +170,7 @@ final class SoundPlayer implements PlayerListener{
 						pianoPlayers[slideNo].prefetch();
 					}
 				}
-				catch(Exception ex) { }
+				catch(Exception ex) { ex.printStackTrace(); pianoPlayers[slideNo] = null; return; }
 			}
 	
 			startedPianoCount++;			

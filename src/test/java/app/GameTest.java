@@ -21,8 +21,10 @@ import static org.junit.Assert.assertTrue;
 import java.lang.reflect.Method;
 import java.util.Arrays;
 import java.util.HashSet;
+import java.util.Random;
 import java.util.Set;
 import java.util.Timer;
+import java.util.Vector;
 
 import javax.microedition.media.Player;
 
@@ -256,5 +258,28 @@ public class GameTest
 			Arrays.sort(order);
 			assertEquals("[1, 2, 3, 4, 5, 6]", Arrays.toString(order));
 		}
+	}
+
+	@Test
+	public void aNewLevelDoesNotRepeatTheLastSequence() throws Exception
+	{
+		Method resetLevel = MenuCanvas.class.getDeclaredMethod("resetLevel");
+		resetLevel.setAccessible(true);
+		int[] draws = {0, 1, 2, 3, 4, 5, 0, 1, 2, 3, 4, 5, 5, 4, 3, 2, 1, 0};
+		set(canvas, "history", new Vector());
+		set(canvas, "random", new Random()
+		{
+			int next;
+
+			public int nextInt(int bound)
+			{
+				return next < draws.length ? draws[next++] : super.nextInt(bound);
+			}
+		});
+		resetLevel.invoke(canvas);
+		assertEquals("[1, 2, 3, 4, 5, 6]", Arrays.toString(order()));
+		resetLevel.invoke(canvas);
+		assertEquals("[6, 5, 4, 3, 2, 1]", Arrays.toString(order()));
+		set(canvas, "random", new Random());
 	}
 }

@@ -25,7 +25,7 @@ public class RulesTest
 	}
 
 	@Test
-	public void buttonHitBoxExcludesEdgesLastAddedWinsAndAMissKeepsTheSelection()
+	public void buttonHitBoxExcludesEdgesLastAddedWinsAMissKeepsTheSelectionAndAnEmptiedMenuHasNone()
 	{
 		Image image = Image.createImage(100, 40);
 		ButtonMenu menu = new ButtonMenu(Emulator.midlet);
@@ -45,6 +45,12 @@ public class RulesTest
 		assertEquals("B", menu.getSelectedLabel());
 		menu.updateTouch(140, 100);
 		assertEquals("A", menu.getSelectedLabel());
+
+		menu.clearButtons();
+		menu.buildArrays();
+		menu.reset();
+		menu.updateTouch(180, 100);
+		assertEquals("N/A", menu.getSelectedLabel());
 	}
 
 	@Test
