@@ -72,6 +72,13 @@ public class GameTest
 		return get(midlet.soundPlayer, "pianoPlayers");
 	}
 
+	private static void resetLevel() throws Exception
+	{
+		Method resetLevel = MenuCanvas.class.getDeclaredMethod("resetLevel");
+		resetLevel.setAccessible(true);
+		resetLevel.invoke(canvas);
+	}
+
 	@Test
 	public void launchRunsTheSplashAndHandsOnToThePlayScreen()
 	{
@@ -249,11 +256,9 @@ public class GameTest
 	@Test
 	public void shuffleIsAlwaysAPermutationOfOneToSix() throws Exception
 	{
-		Method resetLevel = MenuCanvas.class.getDeclaredMethod("resetLevel");
-		resetLevel.setAccessible(true);
 		for(int n = 0; n < 200; n++)
 		{
-			resetLevel.invoke(canvas);
+			resetLevel();
 			int[] order = order();
 			Arrays.sort(order);
 			assertEquals("[1, 2, 3, 4, 5, 6]", Arrays.toString(order));
@@ -263,8 +268,6 @@ public class GameTest
 	@Test
 	public void aNewLevelDoesNotRepeatTheLastSequence() throws Exception
 	{
-		Method resetLevel = MenuCanvas.class.getDeclaredMethod("resetLevel");
-		resetLevel.setAccessible(true);
 		int[] draws = {0, 1, 2, 3, 4, 5, 0, 1, 2, 3, 4, 5, 5, 4, 3, 2, 1, 0};
 		set(canvas, "history", new Vector());
 		set(canvas, "random", new Random()
@@ -276,9 +279,9 @@ public class GameTest
 				return next < draws.length ? draws[next++] : super.nextInt(bound);
 			}
 		});
-		resetLevel.invoke(canvas);
+		resetLevel();
 		assertEquals("[1, 2, 3, 4, 5, 6]", Arrays.toString(order()));
-		resetLevel.invoke(canvas);
+		resetLevel();
 		assertEquals("[6, 5, 4, 3, 2, 1]", Arrays.toString(order()));
 		set(canvas, "random", new Random());
 	}
