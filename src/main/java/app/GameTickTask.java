@@ -2,8 +2,6 @@ package app;
 
 import java.util.TimerTask;
 
-import javax.microedition.lcdui.Canvas;
-
 import unnamed.AdManager;
 
 final class GameTickTask extends TimerTask
@@ -65,7 +63,7 @@ final class GameTickTask extends TimerTask
 							canvas.advanceTick();
 						}
 					}
-					((Canvas) canvas).repaint();
+					canvas.repaint();
 				}
 			}
 			
