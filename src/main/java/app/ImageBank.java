@@ -9,7 +9,7 @@ public final class ImageBank
 	Image splashImage,
 	/*options images */
 	 logoImage,
-	exitImage,freeAdsImage, aboutImage,removeAdsImage,  transparentBgImage, bgImage, selectOptionsImage,
+	exitImage,freeAppsImage, aboutImage,removeAdsImage,  transparentBgImage, bgImage, selectOptionsImage,
 	optionsImage,lineImage, soundOnImage,soundOffImage, backSelectedImage,
 	backImage,
 	
@@ -39,7 +39,7 @@ public final class ImageBank
 			
 			/*options images */
 			exitImage=Image.createImage("/options/Exit.png");
-			freeAdsImage=Image.createImage("/options/free-aps.png");
+			freeAppsImage=Image.createImage("/options/free-aps.png");
 			aboutImage=Image.createImage("/options/about.png");
 			removeAdsImage=Image.createImage("/options/remove-ads.png");
 			transparentBgImage=Image.createImage("/options/transparent-bg.png");

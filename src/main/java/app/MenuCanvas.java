@@ -71,7 +71,7 @@ public final class MenuCanvas extends Canvas
 	
 	private boolean adPending = false;
 	private boolean soundMuted = false;
-	private boolean adsAvailable = false;
+	private boolean freeAppsShown = false;
 	private boolean removeAdsShown = false;
 	private int repaintCounter = 0;
 	private static boolean paused = false;
@@ -132,16 +132,16 @@ public final class MenuCanvas extends Canvas
 			{removeAdsShown = false;}
 			
 			if(AdXDController.isFreeAppsEnabled())
-			{adsAvailable = true;}
+			{freeAppsShown = true;}
 			else
-			{adsAvailable = false;}
+			{freeAppsShown = false;}
 		}
 		else
 		{
 			if(AdXDController.isFreeAppsEnabled())
-			{adsAvailable = true;}
+			{freeAppsShown = true;}
 			else
-			{adsAvailable = false;}
+			{freeAppsShown = false;}
 			removeAdsShown = false;
 		}
 
@@ -179,11 +179,11 @@ public final class MenuCanvas extends Canvas
 			menuCount = 2;
 		}
 		else if(currentScreen.equals(screenNames[1])) {
-			if(adsAvailable && removeAdsShown)
+			if(freeAppsShown && removeAdsShown)
 			{ 
 		    	menuCount = 7;
 			}
-			else if(adsAvailable && !removeAdsShown)
+			else if(freeAppsShown && !removeAdsShown)
 			{ 
 				menuCount = 6;
 			}
@@ -224,7 +224,7 @@ public final class MenuCanvas extends Canvas
 
 		}
 		else if(currentScreen == screenNames[1]) {
-			if(adsAvailable && removeAdsShown)
+			if(freeAppsShown && removeAdsShown)
 			{ 
 			    icons[0] = midlet.images.backSelectedImage;
 			    altIcons[0] = midlet.images.backImage;
@@ -247,7 +247,7 @@ public final class MenuCanvas extends Canvas
 
 			    icons[4] = altIcons[4] = midlet.images.exitImage;
 			    
-			    icons[5] = altIcons[5] = midlet.images.freeAdsImage;
+			    icons[5] = altIcons[5] = midlet.images.freeAppsImage;
 			    
 			    icons[6] = altIcons[6] = midlet.images.removeAdsImage;
 
@@ -279,7 +279,7 @@ public final class MenuCanvas extends Canvas
 			    labelY[5] = labelY[6]+padding+(icons[6].getHeight()/2)+(icons[5].getHeight()/2);
 			    labelY[4] = labelY[5]+padding+(icons[5].getHeight()/2)+(icons[4].getHeight()/2);
 			}
-			else if(adsAvailable && !removeAdsShown)
+			else if(freeAppsShown && !removeAdsShown)
 			{ 
 				icons[0] = midlet.images.backSelectedImage;
 				altIcons[0] = midlet.images.backImage;
@@ -302,7 +302,7 @@ public final class MenuCanvas extends Canvas
 
 				icons[4] = altIcons[4] = midlet.images.exitImage;
 				    
-				icons[5] = altIcons[5] = midlet.images.freeAdsImage;
+				icons[5] = altIcons[5] = midlet.images.freeAppsImage;
 				    
 				overlays[1] = overlays[0] = null;
 				overlays[2] = overlays[3] = overlays[4] = overlays[5] = midlet.images.selectOptionsImage;
