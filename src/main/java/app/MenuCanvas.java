@@ -751,11 +751,11 @@ public final class MenuCanvas extends Canvas
 		// Labels are compared by reference to the literals given to addButton.
 		if ((label = midlet.buttonMenu.getSelectedLabel()) == "About") {
 			pendingMenu = 1;
-			midlet.updateGame();
+			midlet.showAbout();
 		}
 		else if (label == "Free Apps") {
 			pendingMenu = 1;
-			StartMidlet.stopGame();
+			StartMidlet.showFreeApps();
 		}
 		else if (label == "Exit") {
 			pendingMenu = 1;
@@ -770,7 +770,7 @@ public final class MenuCanvas extends Canvas
 		}
 		else if (label == "Remove Ads") {
 			pendingMenu = 1;
-			StartMidlet.startGame();
+			StartMidlet.showRemoveAds();
 		}
 		else if(label == "Sound") {
 			// Muting releases all guitar and piano players for every slot. The settings screen is

@@ -18,14 +18,14 @@ public class StartMidlet extends MIDlet
 	ButtonMenu buttonMenu;
 	SoundPlayer soundPlayer = new SoundPlayer(this);
 	
-	private AdManager engine;
+	private AdManager adManager;
 		
 	public StartMidlet()
 	{
 		splashCanvas = new SplashCanvas(this);
 		gameCanvas = new MenuCanvas(this);
 		buttonMenu = new ButtonMenu(this);
-		engine = new AdManager(this, gameCanvas);
+		adManager = new AdManager(this, gameCanvas);
 		
 		// These sizes match the 360x640 that SplashCanvas hard-codes for its own drawing.
 		AdManager.initCanvas(360, 640, 2, 640);
@@ -50,24 +50,24 @@ public class StartMidlet extends MIDlet
 
 	}
 
-	public void destroyApp(boolean bool) {
+	public void destroyApp(boolean unconditional) {
 
 		notifyDestroyed();
 	}
 
 	protected void pauseApp() { }
 	
-	public final void updateGame()
+	public final void showAbout()
 	{
 		AdManager.update();
 	}
 	
-	public static void startGame()
+	public static void showRemoveAds()
 	{
 		AdManager.start();
 	}
 	
-	public static void stopGame()
+	public static void showFreeApps()
 	{
 		AdManager.stop();
 	}
