@@ -27,10 +27,9 @@ public class StartMidlet extends MIDlet
 		buttonMenu = new ButtonMenu(this);
 		adManager = new AdManager(this, gameCanvas);
 		
-		// These sizes match the 360x640 that SplashCanvas hard-codes for its own drawing.
-		AdManager.initCanvas(360, 640, 2, 640);
+		AdManager.initCanvas(SplashCanvas.screenWidth, SplashCanvas.screenHeight, 2, SplashCanvas.screenHeight);
 		
-		AdManager.initBanner(360, 640);
+		AdManager.initBanner(SplashCanvas.screenWidth, SplashCanvas.screenHeight);
 		
 		AdManager.setBackgroundColor(0xFC98E0);
 		AdManager.setBorderColor(0xF929DA);
