@@ -17,11 +17,11 @@ final class GameTickTask extends TimerTask
 	
 	public final void run()
 	{
-		// The body runs only when pendingFlag is clear; the flag is set for the duration of the
+		// The body runs only when tickRunning is clear; the flag is set for the duration of the
 		// body and cleared at its end.
-		if(!canvas.pendingFlag)
+		if(!canvas.tickRunning)
 		{
-			canvas.pendingFlag = true;
+			canvas.tickRunning = true;
 			
 			if(AdManager.isEnabled())
 			{
@@ -54,12 +54,12 @@ final class GameTickTask extends TimerTask
 					}
 					else if(canvas.tick < canvas.tickLimit)
 					{
-						++canvas.tapCount;
+						++canvas.frameCount;
 						// advanceTick runs once every frameDelay runs, only while tick is below
 						// tickLimit.
-						if(canvas.tapCount >= canvas.frameDelay)
+						if(canvas.frameCount >= canvas.frameDelay)
 						{
-							canvas.tapCount = 0;
+							canvas.frameCount = 0;
 							canvas.advanceTick();
 						}
 					}
@@ -68,7 +68,7 @@ final class GameTickTask extends TimerTask
 			}
 			
 			
-			canvas.pendingFlag = false;
+			canvas.tickRunning = false;
 		}
 	}
 }

@@ -59,13 +59,13 @@ public final class MenuCanvas extends Canvas
 
 	protected int tick = -1;	//incremented on every second advanceTick call
 	protected int tickLimit = 1;	//limit for tick
-	protected int tapCount = 0;
-	protected boolean pendingFlag = false;
+	protected int frameCount = 0;
+	protected boolean tickRunning = false;
 	private boolean skipTick = true;	//skips every other tick increment
 	protected boolean musicOn = true;
 	private int pendingMenu = 0;	//screen index shown on start
 	protected int continueCount = 0;
-	private int lastLevel = -1;
+	private int completionSoundSlot = -1;
 	private int levelCounter = 0;
 	private int padding = 10;
 	
@@ -518,8 +518,8 @@ public final class MenuCanvas extends Canvas
 						}
 						else {
 							if (!soundMuted)
-								midlet.soundPlayer.releaseGuitar(lastLevel);
-							lastLevel = -1;
+								midlet.soundPlayer.releaseGuitar(completionSoundSlot);
+							completionSoundSlot = -1;
 
 							levelCounter++;
 
@@ -635,7 +635,7 @@ public final class MenuCanvas extends Canvas
 					}
 				}
 
-				tapCount = 0;
+				frameCount = 0;
 			    	tick = -1;
 				skipTick = true;
 			}
@@ -669,7 +669,7 @@ public final class MenuCanvas extends Canvas
 							midlet.soundPlayer.playPiano(shuffledSlots[stepIndex] - 1, 1);
 							// Stored so the guitar sound started on completion can be released
 							// when the level advances in paint.
-							lastLevel = shuffledSlots[0] - 1;
+							completionSoundSlot = shuffledSlots[0] - 1;
 						}
 						// Slot numbers in shuffledSlots are 1-based, slot indexes are 0-based.
 						if((i + 1) == shuffledSlots[stepIndex])	//correct slot selected
@@ -679,7 +679,7 @@ public final class MenuCanvas extends Canvas
 								skipTick = false;
 								pendingEvent = "Level Complete";
 								if (!soundMuted)
-									midlet.soundPlayer.playGuitar(1, lastLevel);
+									midlet.soundPlayer.playGuitar(1, completionSoundSlot);
 							}
 						}
 						else {
@@ -704,7 +704,7 @@ public final class MenuCanvas extends Canvas
 		else if(currentScreen == screenNames[2]) {
 			// Any tap on the full ad screen returns to the play screen with the preview re-armed.
 			showScreen(0);
-			tapCount = 0;
+			frameCount = 0;
 			tick = -1;
 			skipTick = true;
 		}
@@ -790,7 +790,7 @@ public final class MenuCanvas extends Canvas
 		else if(label == "Main Menu") {
 			resetLevel();
 			showScreen(0);
-			tapCount = 0;
+			frameCount = 0;
 			tick = -1;
 			skipTick = true;
 		}
@@ -826,7 +826,7 @@ public final class MenuCanvas extends Canvas
 				}
 
 				showScreen(0);
-				tapCount = 0;
+				frameCount = 0;
 				tick = -1;
 				skipTick = true;
 			}
@@ -836,7 +836,7 @@ public final class MenuCanvas extends Canvas
 		}
 		else if(label == "Tap To Continue") {
 			showScreen(0);
-			tapCount = 0;
+			frameCount = 0;
 			tick = -1;
 			skipTick = true;
 		}
