@@ -6,7 +6,7 @@ import javax.microedition.media.Player;
 import javax.microedition.media.PlayerListener;
 
 /**
- * Keeps at most six guitar and six piano players, one per slide index from 0 to 5. Playing either
+ * Keeps at most six guitar and six piano players, one per slot index from 0 to 5. Playing either
  * instrument releases players of the other.
  */
 final class SoundPlayer implements PlayerListener{
@@ -32,12 +32,12 @@ final class SoundPlayer implements PlayerListener{
 	}
 	
 	/**
-	 * slideNo must be 0 to 5. A larger value throws on the array, and the outer catch prints it.
+	 * slotNo must be 0 to 5. A larger value throws on the array, and the outer catch prints it.
 	 */
-	public final void playGuitar(int IndexOfString,int slideNo)
+	public final void playGuitar(int IndexOfString,int slotNo)
 	{
 		System.gc();
-		System.out.println("background sound played :"+slideNo);
+		System.out.println("background sound played :"+slotNo);
 		try
 		{
 			// Only guitar players that are still playing are released. Stopped ones stay cached
@@ -64,43 +64,41 @@ final class SoundPlayer implements PlayerListener{
 				}
 			}
 						
-			if(guitarPlayers[slideNo]==null)
+			if(guitarPlayers[slotNo]==null)
 			{
-				int loopCount = 1;
-
 				// A load failure is printed and the player dropped, so nothing half-loaded is
 				// started or kept.
 				try
 				{
 					String type = "audio/x-wav";
 					
-					if(slideNo == 0)
-						guitarPlayers[slideNo] = Manager.createPlayer(this.getClass().getResourceAsStream("/new5Sounds/(1)75074__sound-author__guitar-acs-b2-76.wav"), type);
-					else if(slideNo == 1)
-						guitarPlayers[slideNo] = Manager.createPlayer(this.getClass().getResourceAsStream("/new5Sounds/(2)75074__sound-author__guitar-acs-b2-76.wav"), type);
-					else if(slideNo ==  2)
-						guitarPlayers[slideNo] = Manager.createPlayer(this.getClass().getResourceAsStream("/new5Sounds/(3)75074__sound-author__guitar-acs-b2-76.wav"), type);
-					else if(slideNo == 3)
-						guitarPlayers[slideNo] = Manager.createPlayer(this.getClass().getResourceAsStream("/new5Sounds/(4)75074__sound-author__guitar-acs-b2-76.wav"), type);
-					else if(slideNo == 4)
-						guitarPlayers[slideNo] = Manager.createPlayer(this.getClass().getResourceAsStream("/new5Sounds/(5)75074__sound-author__guitar-acs-b2-76.wav"), type);
-					else if(slideNo == 5)
-						guitarPlayers[slideNo] = Manager.createPlayer(this.getClass().getResourceAsStream("/new5Sounds/(6)75074__sound-author__guitar-acs-b2-76.wav"), type);
+					if(slotNo == 0)
+						guitarPlayers[slotNo] = Manager.createPlayer(this.getClass().getResourceAsStream("/new5Sounds/(1)75074__sound-author__guitar-acs-b2-76.wav"), type);
+					else if(slotNo == 1)
+						guitarPlayers[slotNo] = Manager.createPlayer(this.getClass().getResourceAsStream("/new5Sounds/(2)75074__sound-author__guitar-acs-b2-76.wav"), type);
+					else if(slotNo ==  2)
+						guitarPlayers[slotNo] = Manager.createPlayer(this.getClass().getResourceAsStream("/new5Sounds/(3)75074__sound-author__guitar-acs-b2-76.wav"), type);
+					else if(slotNo == 3)
+						guitarPlayers[slotNo] = Manager.createPlayer(this.getClass().getResourceAsStream("/new5Sounds/(4)75074__sound-author__guitar-acs-b2-76.wav"), type);
+					else if(slotNo == 4)
+						guitarPlayers[slotNo] = Manager.createPlayer(this.getClass().getResourceAsStream("/new5Sounds/(5)75074__sound-author__guitar-acs-b2-76.wav"), type);
+					else if(slotNo == 5)
+						guitarPlayers[slotNo] = Manager.createPlayer(this.getClass().getResourceAsStream("/new5Sounds/(6)75074__sound-author__guitar-acs-b2-76.wav"), type);
 					
-					if(guitarPlayers[slideNo] != null)
+					if(guitarPlayers[slotNo] != null)
 					{
-						guitarPlayers[slideNo].setLoopCount(loopCount);
+						guitarPlayers[slotNo].setLoopCount(1);
 						// Realizing and prefetching up front leaves start() with only playback to
 						// begin.
-						guitarPlayers[slideNo].realize();
-						guitarPlayers[slideNo].prefetch();
+						guitarPlayers[slotNo].realize();
+						guitarPlayers[slotNo].prefetch();
 					
 					}
 				}
-				catch(Exception ex) { ex.printStackTrace(); guitarPlayers[slideNo] = null; return; }
+				catch(Exception ex) { ex.printStackTrace(); guitarPlayers[slotNo] = null; return; }
 			}
-			System.out.println("actual background  sound played is :"+slideNo+"......."+guitarPlayers[slideNo]);
-			guitarPlayers[slideNo].start();
+			System.out.println("actual background  sound played is :"+slotNo+"......."+guitarPlayers[slotNo]);
+			guitarPlayers[slotNo].start();
 		}
 		catch (Exception ex)
 		{
@@ -108,7 +106,7 @@ final class SoundPlayer implements PlayerListener{
 		}
 	}
 	
-	public final void playPiano(int slideNo,int IndexOfString)
+	public final void playPiano(int slotNo,int IndexOfString)
 	{
 		System.gc();
 		try
@@ -142,39 +140,37 @@ final class SoundPlayer implements PlayerListener{
 				}
 			}	
 			
-			if(pianoPlayers[slideNo]==null)
+			if(pianoPlayers[slotNo]==null)
 			{
-				int loopCount = 1;
-
 				try
 				{
 					String type = "audio/x-wav";					
-					if(slideNo == 0)
-						pianoPlayers[slideNo] = Manager.createPlayer(this.getClass().getResourceAsStream("/1_154032__sample-artist__psalterium-g-2-plucked-non-vibrato1.wav"), type);
-					else if(slideNo == 1)
-						pianoPlayers[slideNo] = Manager.createPlayer(this.getClass().getResourceAsStream("/2_154036__sample-artist__psalterium-c-3-plucked-non-vibrato.wav"), type);
-					else if(slideNo ==  2)
-						pianoPlayers[slideNo] = Manager.createPlayer(this.getClass().getResourceAsStream("/3_154039__sample-artist__psalterium-f-3-plucked-non-vibrato.wav"), type);
-					else if(slideNo == 3)
-						pianoPlayers[slideNo] = Manager.createPlayer(this.getClass().getResourceAsStream("/4_154043__sample-artist__psalterium-c-4-plucked-non-vibrato.wav"), type);
-					else if(slideNo == 4)
-						pianoPlayers[slideNo] = Manager.createPlayer(this.getClass().getResourceAsStream("/5_154046__sample-artist__psalterium-f-4-plucked-non-vibrato.wav"), type);
-					else if(slideNo == 5)
-						pianoPlayers[slideNo] = Manager.createPlayer(this.getClass().getResourceAsStream("/6_154049__sample-artist__psalterium-a-4-plucked-non-vibrato.wav"), type);
+					if(slotNo == 0)
+						pianoPlayers[slotNo] = Manager.createPlayer(this.getClass().getResourceAsStream("/1_154032__sample-artist__psalterium-g-2-plucked-non-vibrato1.wav"), type);
+					else if(slotNo == 1)
+						pianoPlayers[slotNo] = Manager.createPlayer(this.getClass().getResourceAsStream("/2_154036__sample-artist__psalterium-c-3-plucked-non-vibrato.wav"), type);
+					else if(slotNo ==  2)
+						pianoPlayers[slotNo] = Manager.createPlayer(this.getClass().getResourceAsStream("/3_154039__sample-artist__psalterium-f-3-plucked-non-vibrato.wav"), type);
+					else if(slotNo == 3)
+						pianoPlayers[slotNo] = Manager.createPlayer(this.getClass().getResourceAsStream("/4_154043__sample-artist__psalterium-c-4-plucked-non-vibrato.wav"), type);
+					else if(slotNo == 4)
+						pianoPlayers[slotNo] = Manager.createPlayer(this.getClass().getResourceAsStream("/5_154046__sample-artist__psalterium-f-4-plucked-non-vibrato.wav"), type);
+					else if(slotNo == 5)
+						pianoPlayers[slotNo] = Manager.createPlayer(this.getClass().getResourceAsStream("/6_154049__sample-artist__psalterium-a-4-plucked-non-vibrato.wav"), type);
 
 						loadedPianoCount++;											
-					if(pianoPlayers[slideNo] != null)
+					if(pianoPlayers[slotNo] != null)
 					{
-						pianoPlayers[slideNo].setLoopCount(loopCount);
-						pianoPlayers[slideNo].realize();
-						pianoPlayers[slideNo].prefetch();
+						pianoPlayers[slotNo].setLoopCount(1);
+						pianoPlayers[slotNo].realize();
+						pianoPlayers[slotNo].prefetch();
 					}
 				}
-				catch(Exception ex) { ex.printStackTrace(); pianoPlayers[slideNo] = null; return; }
+				catch(Exception ex) { ex.printStackTrace(); pianoPlayers[slotNo] = null; return; }
 			}
 	
 			startedPianoCount++;			
-			pianoPlayers[slideNo].start();
+			pianoPlayers[slotNo].start();
 		}
 		catch (Exception ex)
 		{
